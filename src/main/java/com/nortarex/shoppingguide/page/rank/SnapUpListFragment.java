@@ -1,0 +1,304 @@
+package com.nortarex.shoppingguide.page.rank;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app440419.R;
+import com.nortarex.shoppingguide.page.rank.presenter.SnapUpListController;
+import com.nortarex.shoppingguide.page.rank.presenter.SnapUpListPresenter;
+import com.nortarex.shoppingguide.ui.fragment.base.BaseFragment;
+import com.nortarex.shoppingguide.ui.widget.recycler.BetterRecyclerView;
+import com.nortarex.shoppingguide.util.PageStatUtil;
+import com.nortarex.shoppingguide.util.log.LogUtil;
+import com.nortarex.shoppingguide.util.recycler.SpaceItemDecoration;
+
+/**
+ * List page for one category. The views it exposes through SnapUpListView go to
+ * SnapUpListPresenter, and the floating-button views come from SnapUpNewActivity's static fields.
+ */
+public class SnapUpListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
+        com.bigkoo.convenientbanner.listener.a_2, SnapUpListView {
+
+    /**
+     * Presenter
+     */
+    private SnapUpListController presenter;
+    /**
+     * BindView
+     */
+    @Bind(R.id.swipe_target)
+    BetterRecyclerView recyclerGoodsList;
+    @Bind(R.id.swipeToLoadLayout)
+    SwipeToLoadLayout mSwipeToLoadLayout;
+    @Bind(R.id.image_error_reminder)
+    ImageView imageErrorReminder;
+    @Bind(R.id.tv_error_reminder)
+    TextView tvErrorReminder;
+    @Bind(R.id.btn_error_reload)
+    Button btnErrorReload;
+    @Bind(R.id.linear_error_reload)
+    LinearLayout linearErrorReload;
+    @Bind(R.id.linear_loading)
+    LinearLayout linearLoading;
+    @Bind(R.id.relative_empty_base)
+    RelativeLayout relativeEmptyBase;
+
+    /**
+     * RecyclerView Layout Manger
+     */
+    private LinearLayoutManager layoutManager;
+
+    /**
+     * 标识当前页面是否被遮盖住
+     */
+    public static int resumedFlag = 0;
+
+
+    /**
+     * 分类ID
+     */
+    private int categoryId = -1;
+    /**
+     * Only static getters are called through this instance. They return the static fields stored
+     * by the last SnapUpNewActivity.onCreate, not state of this object, and they are null if no
+     * onCreate has run.
+     */
+    SnapUpNewActivity activity = new SnapUpNewActivity();
+
+    public static SnapUpListFragment newInstance(int categoryId) {
+        Bundle bundle = new Bundle();
+        // putSerializable boxes the int to Integer, and getInt in inflateView reads it back under
+        // the same "cid" key.
+        bundle.putSerializable("cid", categoryId);
+        SnapUpListFragment fragment = new SnapUpListFragment();
+        fragment.g(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void a(int position) {
+
+    }
+
+    @Override
+    public void f_() {
+        // A reload uses code 70001, while the first load in lazyLoad uses 70004.
+        presenter.loadData(70001);
+    }
+
+    /**
+     * resumedFlag is static, so it holds whatever the latest G_ or s call wrote, across all
+     * instances.
+     */
+    @Override
+    public void G_() {
+        super.G_();
+
+        // 标识当前处于非遮罩状态
+        resumedFlag = 0;
+
+    }
+
+    @Override
+    public void s() {
+        super.s();
+
+        // 标识当前处于遮罩状态
+        resumedFlag = 1;
+    }
+
+    @Override
+    protected void onLoadPrepared() {
+        super.onLoadPrepared();
+    }
+
+    @Override
+    protected void lazyLoad() {
+        LogUtil.print("IndexDdqListFragment_lazyLoad--isVisible-->" + isVisible);
+
+        // This does nothing until initRecycler sets isPrepared, so a visibility change before the
+        // views exist is ignored. initRecycler calls lazyLoad again afterwards.
+        if (isVisible && isPrepared) {
+
+            presenter.updatePosition(1);
+
+            // A null adapter marks the first load. If mActivity is null, nothing loads and a later
+            // call tries again.
+            if (recyclerGoodsList.getAdapter() == null) {
+                if (mActivity != null) {
+                    presenter.prepareData();
+                    // 首次进入首页，加载首页数据
+                    presenter.loadData(70004);
+                }
+            } else {
+                // On later visits only the position is refreshed, from the layout manager's o(),
+                // and no data is reloaded.
+                presenter.updatePosition(layoutManager.o());
+            }
+        }
+    }
+
+
+    @Override
+    protected void initRecycler() {
+        recyclerGoodsList.setHasFixedSize(true);
+        // layoutManager must be set before lazyLoad below, because its else branch reads it.
+        layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
+        recyclerGoodsList.setLayoutManager(layoutManager);
+        recyclerGoodsList.a(new SpaceItemDecoration(j().getApplicationContext(), 10014, 5));
+        // This is set before lazyLoad so that call can pass the isPrepared check.
+        isPrepared = true;
+        lazyLoad();
+        // 响应刷新状态
+        mSwipeToLoadLayout.setOnRefreshListener(this);
+        // The refresh listener stays registered, but refresh is switched off here.
+        mSwipeToLoadLayout.setRefreshEnabled(false);
+    }
+
+    @Override
+    public void initPresenter() {
+        presenter = new SnapUpListPresenter(this);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public LinearLayoutManager getLayoutManager() {
+        return layoutManager;
+    }
+
+    @Override
+    public RelativeLayout getFloatBtnLayout() {
+        return activity.getFloatBtnLayoutStatic() ;
+    }
+
+    @Override
+    public TextView getCurrentNumText() {
+        return activity.getCurrentNumTextStatic() ;
+    }
+
+    @Override
+    public TextView getTotalNumText() {
+        return activity.getTotalNumTextStatic() ;
+    }
+
+    @Override
+    protected void onVisible() {
+        super.onVisible();
+        if (isCurrentPage) {
+            // 页面统计
+            PageStatUtil.recordPageView(E_(), "榜单");
+            LogUtil.print("SnapUpListFragment_onVisible---->" + categoryId);
+        }
+
+        PageStatUtil.recordPageView(E_(), "榜单");
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+
+    /**
+     * 获取上下文对象
+     */
+    @Override
+    public Activity getCurrentActivity() {
+        return mActivity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // This fills the @Bind fields from the returned view. They are null before this runs and
+        // again after f unbinds them.
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.fragment_snap_up_list, container, false);
+        Bundle bundle = h();
+        // getInt returns 0 when "cid" is absent, which replaces the -1 default. A null bundle
+        // throws NullPointerException.
+        categoryId = bundle.getInt("cid");
+    }
+
+    @Override
+    public BetterRecyclerView getRecyclerView() {
+        return recyclerGoodsList;
+    }
+
+    @Override
+    public int getCategoryId() {
+        return categoryId;
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        // This nulls every bound field through the generated unbind, so the view getters return
+        // null afterwards.
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public SwipeToLoadLayout getSwipeToLoadLayout() {
+        return mSwipeToLoadLayout;
+    }
+
+    @Override
+    public RelativeLayout getEmptyBaseLayout() {
+        return relativeEmptyBase;
+    }
+
+    @Override
+    public LinearLayout getFloatNumLayout() {
+        return activity.getFloatNumLayoutStatic() ;
+    }
+
+    @Override
+    public LinearLayout getFloatToTopLayout() {
+        return activity.getFloatToTopLayoutStatic() ;
+    }
+
+    /**
+     * @return 重新加载的布局
+     */
+    @Override
+    public LinearLayout getErrorReloadLayout() {
+        return linearErrorReload;
+    }
+
+    /**
+     * @return 加载中
+     */
+    @Override
+    public LinearLayout getLoadingLayout() {
+        return linearLoading;
+    }
+
+    @Override
+    public Button getErrorReloadButton() {
+        return btnErrorReload;
+    }
+}
