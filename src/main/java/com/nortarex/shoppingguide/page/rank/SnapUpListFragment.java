@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app440419.R;
 import com.nortarex.shoppingguide.page.rank.presenter.SnapUpListController;
@@ -30,7 +31,7 @@ import com.nortarex.shoppingguide.util.recycler.SpaceItemDecoration;
  * List page for one category. The views it exposes through SnapUpListView go to
  * SnapUpListPresenter, and the floating-button views come from SnapUpNewActivity's static fields.
  */
-public class SnapUpListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
+public class SnapUpListFragment extends BaseFragment implements OnRefreshListener,
         com.bigkoo.convenientbanner.listener.a_2, SnapUpListView {
 
     /**
@@ -85,7 +86,7 @@ public class SnapUpListFragment extends BaseFragment implements com.aspsine.swip
         // the same "cid" key.
         bundle.putSerializable("cid", categoryId);
         SnapUpListFragment fragment = new SnapUpListFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -95,7 +96,7 @@ public class SnapUpListFragment extends BaseFragment implements com.aspsine.swip
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
         // A reload uses code 70001, while the first load in lazyLoad uses 70004.
         presenter.loadData(70001);
     }
@@ -105,8 +106,8 @@ public class SnapUpListFragment extends BaseFragment implements com.aspsine.swip
      * instances.
      */
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
 
         // 标识当前处于非遮罩状态
         resumedFlag = 0;
@@ -114,8 +115,8 @@ public class SnapUpListFragment extends BaseFragment implements com.aspsine.swip
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
 
         // 标识当前处于遮罩状态
         resumedFlag = 1;
@@ -127,8 +128,8 @@ public class SnapUpListFragment extends BaseFragment implements com.aspsine.swip
     }
 
     @Override
-    protected void lazyLoad() {
-        LogUtil.print("IndexDdqListFragment_lazyLoad--isVisible-->" + isVisible);
+    protected void loadData() {
+        LogUtil.d("IndexDdqListFragment_lazyLoad--isVisible-->" + isVisible);
 
         // This does nothing until initRecycler sets isPrepared, so a visibility change before the
         // views exist is ignored. initRecycler calls lazyLoad again afterwards.
@@ -147,22 +148,22 @@ public class SnapUpListFragment extends BaseFragment implements com.aspsine.swip
             } else {
                 // On later visits only the position is refreshed, from the layout manager's o(),
                 // and no data is reloaded.
-                presenter.updatePosition(layoutManager.o());
+                presenter.updatePosition(layoutManager.findFirstVisibleItemPosition());
             }
         }
     }
 
 
     @Override
-    protected void initRecycler() {
+    protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
         // layoutManager must be set before lazyLoad below, because its else branch reads it.
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(j().getApplicationContext(), 10014, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getContext().getApplicationContext(), 10014, 5));
         // This is set before lazyLoad so that call can pass the isPrepared check.
         isPrepared = true;
-        lazyLoad();
+        loadData();
         // 响应刷新状态
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // The refresh listener stays registered, but refresh is switched off here.
@@ -202,18 +203,18 @@ public class SnapUpListFragment extends BaseFragment implements com.aspsine.swip
     @Override
     protected void onVisible() {
         super.onVisible();
-        if (isCurrentPage) {
+        if (isVisible) {
             // 页面统计
-            PageStatUtil.recordPageView(E_(), "榜单");
-            LogUtil.print("SnapUpListFragment_onVisible---->" + categoryId);
+            PageStatUtil.recordPageView(getActivity(), "榜单");
+            LogUtil.d("SnapUpListFragment_onVisible---->" + categoryId);
         }
 
-        PageStatUtil.recordPageView(E_(), "榜单");
+        PageStatUtil.recordPageView(getActivity(), "榜单");
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
 
@@ -235,9 +236,9 @@ public class SnapUpListFragment extends BaseFragment implements com.aspsine.swip
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_snap_up_list, container, false);
-        Bundle bundle = h();
+    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_snap_up_list, container, false);
+        Bundle bundle = getArguments();
         // getInt returns 0 when "cid" is absent, which replaces the -1 default. A null bundle
         // throws NullPointerException.
         categoryId = bundle.getInt("cid");
@@ -254,8 +255,8 @@ public class SnapUpListFragment extends BaseFragment implements com.aspsine.swip
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This nulls every bound field through the generated unbind, so the view getters return
         // null afterwards.
         ButterKnife.unbind(this);

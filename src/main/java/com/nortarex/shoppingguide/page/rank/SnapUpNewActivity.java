@@ -117,6 +117,7 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpHostView {
         // getStringExtra returns null when the extra is absent, which overwrites the "Title"
         // default.
         title = intent.getStringExtra("intent_title");
+        tv_snap_up_new_title.setText(title);
 
         // This runs after tabLayout is assigned, so getTabLayout is non-null if the controller
         // calls it.

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.dataoke.shoppingguide.app440419.R;
 import com.nortarex.shoppingguide.cache.search.LastSearchKeywordStore;
 import com.nortarex.shoppingguide.model.db.Goods_Search_Hot_New;
@@ -29,7 +30,7 @@ import com.nortarex.shoppingguide.util.input.ClipboardKeywordReader;
 import com.nortarex.shoppingguide.util.input.KeyboardUtils;
 import com.xckj.stat.sdk.b.i;
 
-public class AllSearchFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
+public class AllSearchFragment extends BaseFragment implements OnRefreshListener,
         com.bigkoo.convenientbanner.listener.a_2, AllSearchView {
 
     private static String TAG = AllSearchFragment.class.getSimpleName();
@@ -68,19 +69,19 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
         Bundle args = new Bundle();
         args.putString("category_tag", param1);
         AllSearchFragment fragment = new AllSearchFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
     //显示粘贴关键词弹窗
     private void showKeywordDialog(final String keyword) {
-        if (activity != null) {
-            String msg = "" + keyword + "";
+        if (mActivity != null) {
+            String msg = "是否要搜索“" + keyword + "”？";
             SpannableString spannableString = new SpannableString(msg);
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("")), 6, msg.length() - 2, Spannable
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FF4C4C")), 6, msg.length() - 2, Spannable
                     .SPAN_EXCLUSIVE_EXCLUSIVE);
-            ConfirmDialogBuilder builder = new ConfirmDialogBuilder(activity);
+            ConfirmDialogBuilder builder = new ConfirmDialogBuilder(mActivity);
             builder.setMessage(spannableString);
-            builder.setPositiveButton("", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("搜索", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -93,7 +94,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
                     }
                 }
             });
-            builder.setNegativeButton("", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -104,13 +105,13 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void B_() {
-        super.B_();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
         if (loaded) {
             checkClipboardKeyword();
         }
@@ -146,7 +147,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
                 if (edtSearchKeyword != null) {
                     KeyboardUtils.hideKeyboard(edtSearchKeyword, 0);
                 }
-                activity.finish();
+                mActivity.finish();
             }
         });
         isPrepared = true;
@@ -155,7 +156,7 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
 
     //创建presenter
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         this.presenter = new AllSearchPresenterImpl(this);
     }
 
@@ -166,11 +167,6 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
 
     public String getKeyword() {
         return edtSearchKeyword != null ? ("" + edtSearchKeyword.getText().toString()).trim() : "";
-    }
-
-    @Override
-    public Activity getActivity() {
-        return activity;
     }
 
     @Override
@@ -196,20 +192,20 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, v);
         return v;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
         checkClipboardKeyword();
         loaded = true;
         //统计
@@ -217,23 +213,23 @@ public class AllSearchFragment extends BaseFragment implements com.aspsine.swipe
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.baidu.mobstat.StatService;
 import com.dataoke.shoppingguide.app440419.R;
 import com.nortarex.shoppingguide.model.db.Goods_Search_Hot_New;
@@ -25,8 +26,6 @@ import com.nortarex.shoppingguide.net.ApiClient;
 import com.nortarex.shoppingguide.net.RequestSigner;
 import com.nortarex.shoppingguide.page.index.category.bean.CategoryLevel2;
 import com.nortarex.shoppingguide.page.index.category.bean.ResponseCategoryPro;
-import com.nortarex.shoppingguide.page.index.category.util.DimenUtil;
-import com.nortarex.shoppingguide.page.index.category.util.EmptyChecker;
 import com.nortarex.shoppingguide.page.index.category1.adapter.CategoryLevel2FgAdapter;
 import com.nortarex.shoppingguide.page.index.category1.adapter.CategoryTabAdapter;
 import com.nortarex.shoppingguide.page.index.category1.bean.CategoryLevel1;
@@ -34,14 +33,16 @@ import com.nortarex.shoppingguide.page.index.category1.bean.CategoryLevel2Base;
 import com.nortarex.shoppingguide.page.index.category1.widget.VerticalViewPager;
 import com.nortarex.shoppingguide.page.index.category1.widget.verticaltablayout.VerticalTabLayout;
 import com.nortarex.shoppingguide.page.index.category1.widget.verticaltablayout.VerticalTabItem;
-import com.nortarex.shoppingguide.page.index.home.data.IndexHomeData;
+import com.nortarex.shoppingguide.page.index.home.presenter.IndexHomeData;
 import com.nortarex.shoppingguide.page.search.GoodsSearchProActivity;
 import com.nortarex.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.nortarex.shoppingguide.util.log.DensityUtil;
 import com.nortarex.shoppingguide.util.log.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
-import d.g.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +54,7 @@ import java.util.Map;
  */
 public class IndexCategoryPro1Fg extends BaseChildFragment implements
         View.OnClickListener,
-        com.aspsine.swipetoloadlayout.b_2 {
+        OnRefreshListener {
 
     @Bind(R.id.tv_search_keyword)
     TextView tvSearch;
@@ -90,7 +91,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
     public static IndexCategoryPro1Fg newInstance() {
         Bundle args = new Bundle();
         IndexCategoryPro1Fg fragment = new IndexCategoryPro1Fg();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -128,17 +129,17 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
             public void onTabReselected(VerticalTabItem tab, int position) {
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 tabLayout.setTabSelected(position);
             }
         });
@@ -151,11 +152,11 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
         // and does not request again. Later loads come only from the reload button or f_(), and
         // each replaces the adapter.
         List<CategoryLevel2Base> categoryLevel2Bases = new ArrayList<>();
-        adapter = new CategoryLevel2FgAdapter(activity.n_(), categoryLevel2Bases);
+        adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), categoryLevel2Bases);
         viewPager.setAdapter(adapter);
 
         // A white 80dp gap separates the vertically paged level-2 pages.
-        viewPager.setPageMargin(DensityUtil.dp(80.0));
+        viewPager.setPageMargin(DensityUtil.dp2px(80.0));
         viewPager.setPageMarginDrawable(new ColorDrawable(activity.getResources().getColor(R.color.color_white)));
 
         linearErrorReload.setVisibility(View.GONE);
@@ -168,9 +169,9 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
 
         ApiClient.createService("http://mapi.guide.example/")
                 .getCategoryPro(RequestSigner.signParams(map, getActivity()))
-                .b(d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<ResponseCategoryPro>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseCategoryPro>() {
                     @Override
                     public void call(ResponseCategoryPro responseCategory) {
                         LogUtil.d("IndexCategoryProFragment--call---->" + responseCategory.getStatus());
@@ -198,7 +199,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
                                 List<CategoryLevel2> categoryLevel2List = new ArrayList<>();
                                 // With an empty name, this base keeps no c_id or c_name, yet it is
                                 // still added so page indexes match tab indexes.
-                                if (!EmptyChecker.isEmpty(categoryName)) {
+                                if (!TextUtils.isEmpty(categoryName)) {
                                     categoryLevel2Base.setC_id(dataBean.getCid());
                                     categoryLevel2Base.setC_name(categoryName);
                                     CategoryLevel2 categoryLevel2A = new CategoryLevel2();
@@ -213,7 +214,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
                                     categoryLevel2List.add(categoryLevel2A);
                                 }
                                 String categoryImg = dataBean.getBanner();
-                                if (!EmptyChecker.isEmpty(categoryImg)) {
+                                if (!TextUtils.isEmpty(categoryImg)) {
                                     CategoryLevel2 categoryLevel2A = new CategoryLevel2();
                                     categoryLevel2A.setParentPosition(level1Position);
                                     categoryLevel2A.setC_id(dataBean.getCid());
@@ -250,7 +251,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
                             showErrorView();
                         }
                     }
-                }, new d.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         showErrorView();
@@ -283,7 +284,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
      */
     public static void updateTabs(List<CategoryLevel1> categories) {
         // 设置标签高度
-        tabLayout.setTabHeight(DimenUtil.dip(45f));
+        tabLayout.setTabHeight(DensityUtil.dp2px(45f));
         // Tab适配器
         CategoryTabAdapter tabAdapter = new CategoryTabAdapter(activity, categories);
         tabLayout.setTabAdapter(tabAdapter);
@@ -305,19 +306,19 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
     }
 
     @Override
-    public void G_() {
-        super.G_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void N() {
+    public void onLowMemory() {
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void loadData() {
         // Runs only when the page is both visible and created. The hint refreshes on every call,
         // but categories load only while the pager has no adapter.
-        if (isVisibleToUser && isViewCreated) {
+        if (isVisible && isViewCreated) {
             updateSearchHint();
             try {
                 if (viewPager.getAdapter() == null) {
@@ -342,7 +343,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
         super.onFragmentStop();
         // Ends the page only when the base class recorded a start, matching the label used in
         // onFragmentStart.
-        if (isPageStarted) {
+        if (statPageStarted) {
             try {
                 //埋点
                 StatService.onPageEnd(getActivity().getApplicationContext(), "超级分类");
@@ -392,7 +393,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
         tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
         viewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
@@ -400,19 +401,19 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
         // Order matters: the statics must be assigned and isViewCreated set before onLazyLoad,
         // because loadCategories uses viewPager and activity.
         isViewCreated = true;
-        onLazyLoad();
+        loadData();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding nulls the bound views. That is why updateSearchHint and showErrorView check
         // for null first.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void f_() {
+    public void onRefresh() {
         // Reruns the full category load.
         loadCategories();
     }
@@ -424,7 +425,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 }

@@ -29,6 +29,8 @@ import com.nortarex.shoppingguide.util.PageStatUtil;
 import com.nortarex.shoppingguide.util.log.LogUtil;
 import com.nortarex.shoppingguide.util.log.LoginUtil;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  *
  *  首页收藏Fragment
@@ -113,7 +115,7 @@ public class IndexCollectFragment extends BaseChildFragment implements CollectVi
      */
     private String pageTitle = "Title";
     private CollectPresenter presenter;
-    protected d.h.b_2 stateHelper;
+    protected CompositeSubscription stateHelper;
 
     /**
      * The tag is stored under the argument key "tag", so it survives the framework recreating the
@@ -266,7 +268,7 @@ public class IndexCollectFragment extends BaseChildFragment implements CollectVi
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         this.presenter = new CollectPresenterImpl(this);
     }
 
@@ -276,11 +278,11 @@ public class IndexCollectFragment extends BaseChildFragment implements CollectVi
         // would return the container.
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
         // A new helper is made each time the content view is created.
-        stateHelper = new d.h.b_2();
+        stateHelper = new CompositeSubscription();
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Set before loadIfVisible, which does nothing unless isPrepared is already true.
         isPrepared = true;
         //初始化下拉刷新控件
@@ -291,14 +293,14 @@ public class IndexCollectFragment extends BaseChildFragment implements CollectVi
         // reads its views through the getters above.
         presenter.init();
         presenter.loadData(70002);
-        loadIfVisible();
+        loadData();
     }
 
     @Override
-    protected void loadIfVisible() {
-        if (isVisibleToUser && isPrepared) {
+    protected void loadData() {
+        if (isVisible && isPrepared) {
             try {
-                isVisibleToUser = true;
+                isVisible = true;
             } catch (Exception e) {
                 LogUtil.e("IndexFragments-error-->" + e.toString());
             }

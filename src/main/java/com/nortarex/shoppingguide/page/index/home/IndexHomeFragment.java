@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -170,7 +170,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
             // 选择页面
             List<Today_Classify> todayClassifyList = new ArrayList<>();
             todayClassifyList = IndexHomeData.todayClassifyList;
-            LogUtil.debug("push-todayClassifyList-->" + todayClassifyList.size());
+            LogUtil.d("push-todayClassifyList-->" + todayClassifyList.size());
             // If the list is empty or no cid matches, page 0 is used.
             String chooseCid = "0";
             // 根据cid 找到viewPager中的位置
@@ -185,10 +185,10 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
                     }
                 }
             }
-            LogUtil.debug("push-currentPage-->" + currentPage);
+            LogUtil.d("push-currentPage-->" + currentPage);
             // Cleared before switching so a later call does not redo the push selection.
             IndexActivity.isFromPush = false;
-            viewPager.a(currentPage, true);
+            viewPager.setCurrentItem(currentPage, true);
         }
     }
 
@@ -199,7 +199,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // 关闭弹层
         toggleTodayPop(false);
         // 选择页面
-        viewPager.a(currentPage, true);
+        viewPager.setCurrentItem(currentPage, true);
     }
 
     /**
@@ -251,7 +251,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         i.a(activity, "linear_click_index_to_foot", "index_to_foot");
 
         toggleTodayPop(false);
-        Intent intent = new Intent(E_(), BrowseGoodsActivity.class);
+        Intent intent = new Intent(getActivity(), BrowseGoodsActivity.class);
         activity.startActivity(intent);
     }
 
@@ -262,7 +262,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         IndexHomeFragment todayNewsFragment = new IndexHomeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("tag", tag);
-        todayNewsFragment.g(bundle);
+        todayNewsFragment.setArguments(bundle);
         return todayNewsFragment;
     }
 
@@ -334,9 +334,9 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void G_() {
-        super.G_();
-        LogUtil.debug("IndexTodayNewsFragment_onResume---->");
+    public void onResume() {
+        super.onResume();
+        LogUtil.d("IndexTodayNewsFragment_onResume---->");
     }
 
     @Override
@@ -356,8 +356,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
         // 统计
         i.b(getClass().getSimpleName() + "_首页");
-        PageStatUtil.recordPage(E_(), "首页");
-        LogUtil.debug("IndexTodayNewsFragment_onVisible--START-->tab_today");
+        PageStatUtil.recordPageView(getActivity(), "首页");
+        LogUtil.d("IndexTodayNewsFragment_onVisible--START-->tab_today");
         if (null != visibilityListener) {
             visibilityListener.onVisibilityChanged(true);
         }
@@ -373,7 +373,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // onVisible.
         if (isPrepared) {
             i.d();
-            LogUtil.debug("IndexTodayNewsFragment_onInvisible--END-->tab_today");
+            LogUtil.d("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
     }
 
@@ -383,11 +383,11 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // Bound fields are valid from here until ButterKnife.unbind in f().
         ButterKnife.bind(this, view);
-        LogUtil.debug("IndexTodayNewsFragment_onCreateView---->");
+        LogUtil.d("IndexTodayNewsFragment_onCreateView---->");
         return view;
     }
 
@@ -397,8 +397,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -417,9 +417,9 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    protected void initTabs() {
+    protected void initView() {
         // Uses the static views from inflateLayout, so inflateLayout must run first.
-        tab.addView(LayoutInflater.from(j()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
+        tab.addView(LayoutInflater.from(getContext()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F);
         tabLayout.setScrollOffset(-DensityUtil.dp2px(28.0));
@@ -472,26 +472,26 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         });
 
         // tab_pick 字体颜色
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // Index 0 gives the pick tab color_goods_detail_name_lab; any other index gives
                 // color_big_title.
                 if (i == 0) {
-                    tv_tab_pick.setTextColor(j().getResources()
+                    tv_tab_pick.setTextColor(getContext().getResources()
                             .getColor(R.color.color_goods_detail_name_lab));
                 } else {
-                    tv_tab_pick.setTextColor(j().getResources()
+                    tv_tab_pick.setTextColor(getContext().getResources()
                             .getColor(R.color.color_big_title));
                 }
             }
@@ -515,7 +515,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Fills the static view fields from rootView; initTabs and toggleTodayPop depend on these.
         rootView = inflater.inflate(R.layout.fragment_index_home, container, false);
 
@@ -536,7 +536,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public m asFragment() {
+    public Fragment asFragment() {
         return this;
     }
 
@@ -546,14 +546,14 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         // 清理今日cid
         TodayCidCache.setCid("-1");
         // 清理标识 过程数据
         todayPopShown = false;
-        LogUtil.debug("IndexTodayNewsFragment_onDestroyView---->");
+        LogUtil.d("IndexTodayNewsFragment_onDestroyView---->");
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.nortarex.shoppingguide.page.index.home;
 
 import android.app.Activity;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,7 +29,7 @@ public interface IndexHomeViews {
 
     Activity getHostActivity();
 
-    m asFragment();
+    Fragment asFragment();
 
     HackyViewPager getViewPager();
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.app.p;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -127,7 +126,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -142,15 +141,15 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new NineNewPresenter(this);
     }
 
     @Override
-    protected void loadDataIfNeeded() {
+    protected void loadData() {
         // Does nothing until the page is visible and initView has finished. Both flags are needed
         // because either event may come first.
-        if (isUserVisible && viewInitialized) {
+        if (isVisible && isViewCreated) {
             try {
                 // An adapter on the pager means data was already loaded, so later visibility
                 // changes do not load it again.
@@ -164,18 +163,18 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    protected void trackPageEnter() {
-        super.trackPageEnter();
+    protected void onFragmentStart() {
+        super.onFragmentStart();
         StatAgent.onPageStart(getClass().getSimpleName() + "_九块九");
-        PageStatUtil.trackPage(E_(), "9块9");
+        PageStatUtil.recordPageView(getActivity(), "9块9");
     }
 
     @Override
-    protected void trackPageLeave() {
-        super.trackPageLeave();
+    protected void onFragmentStop() {
+        super.onFragmentStop();
         // onPageEnd is sent only when a page start was recorded, which keeps start and end calls
         // paired.
-        if (isPageStatTracked) {
+        if (statPageStarted) {
             StatAgent.onPageEnd();
         }
     }
@@ -208,12 +207,12 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void initView() {
         //客制化tab
-        indicatorBase.addView(LayoutInflater.from(j()).inflate(R.layout.layout_indicator_tab_nine_new,
+        indicatorBase.addView(LayoutInflater.from(getContext()).inflate(R.layout.layout_indicator_tab_nine_new,
                 indicatorBase, false));
         // The lookup is inside indicatorBase, so it must come after the addView above, or it finds
         // nothing.
         customTabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
-        customTabLayout.setTextSizes(14.0F, 14.0F);
+        customTabLayout.setTabTextSize(14.0F, 14.0F);
         customTabLayout.setScrollOffset(5);
         // swipeToLoadLayout is assigned in inflateRootView, which must run before initView.
         // Refresh starts disabled until the app bar reports an offset of 0 or more.
@@ -229,7 +228,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         floatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
 
         //仅在顶部完全展开时允许下拉刷新
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout,
                           int i) {
@@ -247,17 +246,17 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
         // Set before the call below, because loadDataIfNeeded returns without loading while this
         // flag is false.
-        viewInitialized = true;
-        loadDataIfNeeded();
+        isViewCreated = true;
+        loadData();
     }
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
-    protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Also fills the static swipeToLoadLayout, coordinatorLayout and appBarLayout, which
         // initView and the offset listener rely on.
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
@@ -267,13 +266,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public p getChildFragmentManager() {
-        return m();
-    }
-
-    @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the fields bound through the @Bind annotations. The static float-button and
         // layout fields are not cleared here.
         ButterKnife.unbind(this);
@@ -309,8 +303,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
     }
 
 }

@@ -118,7 +118,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
       Bundle savedInstanceState) {
     // attachToRoot is false, so the view is only stored here. The container is not modified, and
     // the view is returned from onCreateView through super.
-    hostContentView = inflater.inflate(R.layout.fragment_index_personal_new, container, false);
+    rootView = inflater.inflate(R.layout.fragment_index_personal_new, container, false);
   }
 
   private void initScrollListener() {
@@ -185,7 +185,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     super.onResume();
     if (isViewCreated) {
     }
-    LogUtil.info("IndexPersonalFragment-onResume->");
+    LogUtil.i("IndexPersonalFragment-onResume->");
   }
 
   @Override
@@ -205,7 +205,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
         presenter.loadData();
         isVisible = true;
       } catch (Exception e) {
-        LogUtil.error("IndexFragments-error-->" + e.toString());
+        LogUtil.e("IndexFragments-error-->" + e.toString());
       }
     }
   }
@@ -217,7 +217,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
     // and the login check.
     if (isViewCreated) {
       presenter.refresh();
-      LogUtil.info("IndexPersonalFragment-onVisible->");
+      LogUtil.i("IndexPersonalFragment-onVisible->");
       //百度开始统计
       StatService.onPageStart(getActivity(), "我的页面");
       StatAgent.pageStart(this.getClass().getSimpleName() + "_" + "我的页面");
@@ -230,14 +230,14 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
   protected void onInvisible() {
     super.onInvisible();
     if (isViewCreated) {
-      LogUtil.info("IndexPersonalFragment-onInvisible->");
+      LogUtil.i("IndexPersonalFragment-onInvisible->");
       // A failure in the statistics calls is only logged, so hiding the page never throws from
       // here.
       try {
         StatService.onPageEnd(getActivity(), "我的页面");
         StatAgent.pageEnd();
       } catch (Exception e) {
-        LogUtil.info("IndexPersonalFragment-->" + e.toString());
+        LogUtil.i("IndexPersonalFragment-->" + e.toString());
       }
     }
   }
@@ -276,7 +276,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
    * Order matters: listeners, then initData, then the scroll listener, then isPrepared, then
    * loadData. If the page is already visible, data loads right here.
    */
-  @Override protected void initViews() {
+  @Override protected void initView() {
     linear_personal_to_setting.setOnClickListener(this);
     linearToMyOrder.setOnClickListener(this);
     linearToMyCar.setOnClickListener(this);
@@ -355,7 +355,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
   @Override
   public void onPause() {
     super.onPause();
-    LogUtil.info("IndexPersonalFragment-onPause->");
+    LogUtil.i("IndexPersonalFragment-onPause->");
   }
 
   @Override

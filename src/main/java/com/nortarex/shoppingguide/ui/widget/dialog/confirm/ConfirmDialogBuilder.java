@@ -1,0 +1,11 @@
+package com.nortarex.shoppingguide.ui.widget.dialog.confirm;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+public class ConfirmDialogBuilder extends AlertDialog.Builder {
+
+    public ConfirmDialogBuilder(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,8 @@
+package com.nortarex.shoppingguide.util.input;
+
+public class ClipboardKeywordReader {
+
+    public static String readKeyword() {
+        return null;
+    }
+}

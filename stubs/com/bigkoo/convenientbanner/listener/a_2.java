@@ -1,0 +1,8 @@
+package com.bigkoo.convenientbanner.listener;
+
+/**
+ * Stand-in for ConvenientBanner's item click listener, under the name that the app's files use.
+ */
+public interface a_2 {
+    void a(int position);
+}

@@ -1,0 +1,13 @@
+package com.xckj.stat.sdk.agent;
+
+/**
+ * Stand-in for the stats SDK's page agent: it records nothing.
+ */
+public class StatAgent {
+
+    public static void pageStart(String pageName) {
+    }
+
+    public static void pageEnd() {
+    }
+}

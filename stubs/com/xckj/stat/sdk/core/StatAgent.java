@@ -1,0 +1,13 @@
+package com.xckj.stat.sdk.core;
+
+/**
+ * Stand-in for the stats SDK's core page agent: it records nothing.
+ */
+public class StatAgent {
+
+    public static void onPageStart(String pageName) {
+    }
+
+    public static void onPageEnd() {
+    }
+}
