@@ -4,12 +4,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.dataoke.shoppingguide.app440419.R;
+import com.nortarex.shoppingguide.page.personal.login.UserLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.GuideServer;
@@ -33,13 +39,23 @@ public abstract class GuideTestSupport {
     }
 
     /**
-     * Runs the main looper until the condition holds, for at most five seconds.
+     * Runs the main looper, its clock too, until the condition holds, for at most five seconds.
      */
     protected static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /**
+     * Signs in through the login screen, as the user does.
+     */
+    protected static void signIn(String phone) throws Exception {
+        final UserLoginActivity login = Robolectric.setupActivity(UserLoginActivity.class);
+        ((EditText) login.findViewById(R.id.edt_login_phone)).setText(phone);
+        login.findViewById(R.id.btn_login).performClick();
+        await(login::isFinishing);
     }
 }
