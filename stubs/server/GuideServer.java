@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.LocalDate;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.TreeMap;
@@ -31,6 +32,17 @@ public class GuideServer {
 
     private static final String KEY = "nortarex-guide";
     private static final Gson GSON = new Gson();
+    /** The routes answered with one part of the data as it stands. */
+    private static final Map<String, String> DATA_OF_ROUTE = new HashMap<>();
+
+    static {
+        String[] pairs = {"home/agg-class", "categories", "index/today-class", "today", "rank/class", "rank",
+                "nine/class", "nine", "search/hot-words", "hot_words", "search/category-words", "category_words",
+                "index/float-ad", "float_ad"};
+        for (int i = 0; i < pairs.length; i += 2) {
+            DATA_OF_ROUTE.put(pairs[i], pairs[i + 1]);
+        }
+    }
 
     /** The data it answers from; its changes last until the server stops. */
     public final JsonObject data;
@@ -101,25 +113,11 @@ public class GuideServer {
         JsonObject answer = new JsonObject();
         String kw = q.containsKey("kw") ? q.get("kw") : "";
         JsonArray list = new JsonArray();
+        if (DATA_OF_ROUTE.containsKey(q.get("r"))) {
+            answer.add("data", data.get(DATA_OF_ROUTE.get(q.get("r"))));
+            return answer;
+        }
         switch (q.get("r")) {
-            case "home/agg-class":
-                answer.add("data", data.get("categories"));
-                return answer;
-            case "index/today-class":
-                answer.add("data", data.get("today"));
-                return answer;
-            case "rank/class":
-                answer.add("data", data.get("rank"));
-                return answer;
-            case "nine/class":
-                answer.add("data", data.get("nine"));
-                return answer;
-            case "search/hot-words":
-                answer.add("data", data.get("hot_words"));
-                return answer;
-            case "search/category-words":
-                answer.add("data", data.get("category_words"));
-                return answer;
             case "search/related":
                 for (String group : new String[]{"hot_words", "category_words", "goods"}) {
                     for (JsonElement item : data.getAsJsonArray(group)) {
@@ -143,9 +141,6 @@ public class GuideServer {
                     }
                 }
                 return page(list, q);
-            case "index/float-ad":
-                answer.add("data", data.get("float_ad"));
-                return answer;
             case "app/version":
                 answer.add("data", data.getAsJsonObject("versions").get(q.get("type")));
                 return answer;
