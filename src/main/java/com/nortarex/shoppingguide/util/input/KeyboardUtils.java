@@ -1,9 +1,16 @@
 package com.nortarex.shoppingguide.util.input;
 
+import android.content.Context;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
+/**
+ * Hides the soft keyboard.
+ */
 public class KeyboardUtils {
 
     public static void hideKeyboard(View view, int flags) {
+        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(view.getWindowToken(), flags);
     }
 }
