@@ -353,8 +353,9 @@ public class IndexCollectFragment extends BaseChildFragment implements CollectVi
     @Override
     public void onResume() {
         super.onResume();
-        if (isViewCreated) {
-
+        // Back from the sign-in page, the shown tab lists the user's favourites.
+        if (isViewCreated && isVisible) {
+            presenter.loadData(70001);
         }
         LogUtil.i("IndexPersonalFragment-onResume->");
     }
