@@ -1,9 +1,11 @@
 package com.nortarex.shoppingguide.page.index.category.bean;
 
+import java.io.Serializable;
+
 /**
  * One item of a level-2 page: a title (type 4), a banner (type 2) or a sub-class (type 1).
  */
-public class CategoryLevel2 {
+public class CategoryLevel2 implements Serializable {
     private int parentPosition;
     private int c_id;
     private int item_type;

@@ -4,10 +4,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
+import com.nortarex.shoppingguide.page.index.category1.CategoryLevel2Fragment;
 import com.nortarex.shoppingguide.page.index.category1.bean.CategoryLevel2Base;
 
 import java.util.List;
 
+/**
+ * The level-2 pages: one CategoryLevel2Fragment per level-1 category. setData rebuilds them all.
+ */
 public class CategoryLevel2FgAdapter extends FragmentStatePagerAdapter {
 
     private List<CategoryLevel2Base> pages;
@@ -24,7 +28,12 @@ public class CategoryLevel2FgAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return new Fragment();
+        return CategoryLevel2Fragment.newInstance(pages.get(position).getCategoryLevel2());
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
