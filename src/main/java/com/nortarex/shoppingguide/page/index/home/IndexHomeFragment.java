@@ -506,6 +506,8 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
                 selectPage(0);
             }
         });
+        // onInvisible ends the page stat only once this is set.
+        isPrepared = true;
 
     }
 
