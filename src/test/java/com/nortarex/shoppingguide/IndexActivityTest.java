@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
@@ -41,5 +43,15 @@ public class IndexActivityTest extends GuideTestSupport {
         index.showTab(2);
         index.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(index.isFinishing());
+    }
+
+    @Test
+    public void aPushedCategoryShowsItsPageOnHome() throws Exception {
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class,
+                new Intent().putExtra("push_cid", "3")).setup().get();
+        ViewPager pager = index.findViewById(R.id.viewpager);
+        await(() -> pager.getAdapter() != null);
+        assertEquals(3, pager.getCurrentItem());
+        assertFalse(IndexActivity.isFromPush);
     }
 }
