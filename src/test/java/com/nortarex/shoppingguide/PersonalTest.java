@@ -100,8 +100,11 @@ public class PersonalTest extends GuideTestSupport {
     public void updateChecksOfferANewerVersionAndSayWhenItIsTheNewest() throws Exception {
         open();
         next();
-        index.findViewById(R.id.linear_personal_update_old).performClick();
+        // The home tab offers the same version on start.
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        index.findViewById(R.id.linear_personal_update_old).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> index.findViewById(R.id.linear_download_status).getVisibility() == View.VISIBLE);
         assertEquals("正在下载…", text(R.id.tv_personal_app_update_download_status).getText().toString());
