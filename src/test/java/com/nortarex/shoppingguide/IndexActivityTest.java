@@ -40,7 +40,7 @@ public class IndexActivityTest extends GuideTestSupport {
     @Test
     public void aBackKeyThatNoTabTakesLeavesTheApp() {
         IndexActivity index = Robolectric.setupActivity(IndexActivity.class);
-        index.showTab(2);
+        index.showPage(2);
         index.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(index.isFinishing());
     }

@@ -99,7 +99,7 @@ public class IndexPersonalPresenterImpl implements IndexPersonalPresenter {
         Activity host = view.getHostActivity();
         switch (code) {
             case 20005:
-                ((IndexActivity) host).showTab(3);
+                ((IndexActivity) host).showPage(3);
                 break;
             case 20006:
                 host.startActivity(new Intent(host, BrowseGoodsActivity.class));
