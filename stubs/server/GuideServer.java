@@ -1,3 +1,9 @@
+/**
+ * Stand-in for the app's server: a small HTTP server on 127.0.0.1 that answers the app's API
+ * (GET /api, the route in the parameter "r") from guide-data.json beside it. It refuses a request
+ * whose sign is wrong (403), a user whose token is wrong (401) and an unknown route (404). On
+ * start it points the app at itself through the system property guide.api.url.
+ */
 package server;
 
 import com.google.gson.Gson;
@@ -22,12 +28,6 @@ import java.util.NoSuchElementException;
 import java.util.TreeMap;
 import java.util.UUID;
 
-/**
- * Stand-in for the app's server: a small HTTP server on 127.0.0.1 that answers the app's API
- * (GET /api, the route in the parameter "r") from guide-data.json beside it. It refuses a request
- * whose sign is wrong (403), a user whose token is wrong (401) and an unknown route (404). On
- * start it points the app at itself through the system property guide.api.url.
- */
 public class GuideServer {
 
     private static final String KEY = "nortarex-guide";

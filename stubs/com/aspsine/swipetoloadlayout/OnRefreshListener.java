@@ -1,8 +1,8 @@
-package com.aspsine.swipetoloadlayout;
-
 /**
  * Stand-in for SwipeToLoadLayout's refresh listener.
  */
+package com.aspsine.swipetoloadlayout;
+
 public interface OnRefreshListener {
     void onRefresh();
 }

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for SwipeToLoadLayout: a pull down on its swipe_target child (its only child), while
+ * refresh is enabled and the child is at its top, starts a refresh and calls the listener.
+ */
 package com.aspsine.swipetoloadlayout;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for SwipeToLoadLayout: a pull down on its swipe_target child (its only child), while
- * refresh is enabled and the child is at its top, starts a refresh and calls the listener.
- */
 public class SwipeToLoadLayout extends FrameLayout {
 
     private OnRefreshListener listener;

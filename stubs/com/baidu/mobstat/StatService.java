@@ -1,10 +1,10 @@
+/**
+ * Stand-in for Baidu's statistics service: it records nothing.
+ */
 package com.baidu.mobstat;
 
 import android.content.Context;
 
-/**
- * Stand-in for Baidu's statistics service: it records nothing.
- */
 public class StatService {
 
     public static void onPageStart(Context context, String pageName) {

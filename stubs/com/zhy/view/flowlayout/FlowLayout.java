@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the flow layout library's FlowLayout: its children laid out left to right in rows,
+ * 8dp apart.
+ */
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for the flow layout library's FlowLayout: its children laid out left to right in rows,
- * 8dp apart.
- */
 public class FlowLayout extends ViewGroup {
 
     public FlowLayout(Context context, AttributeSet attrs) {

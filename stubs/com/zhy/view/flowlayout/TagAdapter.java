@@ -1,12 +1,12 @@
+/**
+ * Stand-in for the flow layout library's TagAdapter: the tags' data and the view of each.
+ */
 package com.zhy.view.flowlayout;
 
 import android.view.View;
 
 import java.util.List;
 
-/**
- * Stand-in for the flow layout library's TagAdapter: the tags' data and the view of each.
- */
 public abstract class TagAdapter<T> {
 
     private final List<T> data;

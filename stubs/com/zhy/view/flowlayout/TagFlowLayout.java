@@ -1,13 +1,13 @@
+/**
+ * Stand-in for the flow layout library's TagFlowLayout: its adapter's tags laid out in rows; a tap
+ * on a tag calls the tag click listener.
+ */
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Stand-in for the flow layout library's TagFlowLayout: its adapter's tags laid out in rows; a tap
- * on a tag calls the tag click listener.
- */
 public class TagFlowLayout extends FlowLayout {
 
     private OnTagClickListener onTagClickListener;

@@ -3,6 +3,7 @@ package com.nortarex.shoppingguide;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -71,6 +73,13 @@ public class StartApp {
         System.out.println("== " + activity.getClass().getSimpleName() + " shows:");
         for (String text : texts) {
             System.out.println(text);
+        }
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== a dialog shows: " + shadowOf(dialog).getMessage());
+        }
+        if (shadowOf(activity).peekNextStartedActivity() != null) {
+            System.out.println("== it starts: " + shadowOf(activity).peekNextStartedActivity());
         }
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(bitmap));

@@ -1,8 +1,8 @@
-package com.xckj.stat.sdk.agent;
-
 /**
  * Stand-in for the stats SDK's page agent: it records nothing.
  */
+package com.xckj.stat.sdk.agent;
+
 public class StatAgent {
 
     public static void pageStart(String pageName) {

@@ -1,8 +1,8 @@
-package com.xckj.stat.sdk.core;
-
 /**
  * Stand-in for the stats SDK's core page agent: it records nothing.
  */
+package com.xckj.stat.sdk.core;
+
 public class StatAgent {
 
     public static void onPageStart(String pageName) {
