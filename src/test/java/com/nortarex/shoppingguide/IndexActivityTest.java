@@ -23,13 +23,15 @@ import java.util.List;
 public class IndexActivityTest extends GuideTestSupport {
 
     @Test
-    public void showsFiveTabsHomeFirstAndSwitchesThem() {
+    public void showsFiveTabsHomeFirstWithItsCategoriesAndSwitchesThem() throws Exception {
         IndexActivity index = Robolectric.setupActivity(IndexActivity.class);
         List<Fragment> tabs = index.getSupportFragmentManager().getFragments();
         assertEquals(5, ((ViewGroup) index.findViewById(R.id.linear_index_tabs)).getChildCount());
         assertEquals(5, tabs.size());
         assertTrue(tabs.get(0) instanceof IndexHomeFragment);
         assertTrue(tabs.get(0).isVisible());
+        ViewPager homePager = (ViewPager) tabs.get(0).getView().findViewById(R.id.viewpager);
+        await(() -> homePager.getAdapter() != null && homePager.getAdapter().getCount() == 5);
 
         ((ViewGroup) index.findViewById(R.id.linear_index_tabs)).getChildAt(1).performClick();
         assertTrue(tabs.get(1) instanceof IndexCategoryPro1Fg);
