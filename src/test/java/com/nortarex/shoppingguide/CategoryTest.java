@@ -1,10 +1,12 @@
 package com.nortarex.shoppingguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -20,16 +22,22 @@ import com.nortarex.shoppingguide.page.search.GoodsSearchProActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
 
 public class CategoryTest extends GuideTestSupport {
 
     private IndexActivity index;
     private View category;
 
-    private void open() {
-        index = Robolectric.setupActivity(IndexActivity.class);
+    private ActivityController<IndexActivity> open() {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        index = controller.get();
         ((ViewGroup) index.findViewById(R.id.linear_index_tabs)).getChildAt(1).performClick();
         category = index.getSupportFragmentManager().getFragments().get(1).getView();
+        return controller;
     }
 
     private View tab(int position) {
@@ -95,5 +103,17 @@ public class CategoryTest extends GuideTestSupport {
         category.findViewById(R.id.btn_error_reload).performClick();
         awaitLoaded();
         assertEquals(View.GONE, category.findViewById(R.id.linear_error_reload).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheCategoriesArriveDropsTheirAnswer() throws Exception {
+        open().pause().stop().destroy();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("shoppingguide")) {
+            assertFalse(item.msg, item.msg.contains("IndexCategoryProFragment_call"));
+        }
     }
 }

@@ -40,9 +40,11 @@ import com.nortarex.shoppingguide.util.log.DensityUtil;
 import com.nortarex.shoppingguide.util.log.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.Subscriptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,6 +79,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
 
 
     com.nortarex.shoppingguide.model.db.Goods_Search_Hot_New hotSearch;
+    // The category request in flight; onDestroyView cancels it.
+    private Subscription categorySubscription = Subscriptions.empty();
 
     /**
      * These are static and reassigned in every inflateLayout, so the static updateTabs and
@@ -167,7 +171,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
         map.put("r", RequestSigner.signValue("home/agg-class"));
         map.put("type", RequestSigner.signValue("0"));
 
-        ApiClient.createService("http://mapi.guide.example/")
+        categorySubscription = ApiClient.createService("http://mapi.guide.example/")
                 .getCategoryPro(RequestSigner.signParams(map, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -408,7 +412,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinding nulls the bound views. That is why updateSearchHint and showErrorView check
-        // for null first.
+        // for null first, and why the category request is cancelled.
+        categorySubscription.unsubscribe();
         ButterKnife.unbind(this);
     }
 
