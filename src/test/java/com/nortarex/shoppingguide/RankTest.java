@@ -1,6 +1,7 @@
 package com.nortarex.shoppingguide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -41,7 +42,7 @@ public class RankTest extends GuideTestSupport {
         assertEquals("实时榜", ((TextView) rank.findViewById(R.id.tv_snap_up_new_title)).getText().toString());
         assertEquals(4, ((ViewPager) rank.findViewById(R.id.viewpager)).getAdapter().getCount());
         assertEquals(10, first.getRecyclerView().getAdapter().getItemCount());
-        assertEquals("/10", SnapUpNewActivity.getTotalNumTextStatic().getText().toString());
+        assertEquals("/10", rank.getTotalNumTextStatic().getText().toString());
 
         rank.findViewById(R.id.linear_snap_up_back).performClick();
         assertEquals(true, rank.isFinishing());
@@ -71,11 +72,19 @@ public class RankTest extends GuideTestSupport {
         final SnapUpListFragment first = start();
         first.getRecyclerView().scrollToPosition(9);
         await(() -> first.getLayoutManager().findFirstVisibleItemPosition() > 0);
-        assertEquals("10", SnapUpNewActivity.getCurrentNumTextStatic().getText().toString());
-        assertEquals(View.VISIBLE, SnapUpNewActivity.getFloatBtnLayoutStatic().getVisibility());
+        assertEquals("10", rank.getCurrentNumTextStatic().getText().toString());
+        assertEquals(View.VISIBLE, rank.getFloatBtnLayoutStatic().getVisibility());
 
-        SnapUpNewActivity.getFloatToTopLayoutStatic().performClick();
+        rank.getFloatToTopLayoutStatic().performClick();
         await(() -> first.getLayoutManager().findFirstVisibleItemPosition() == 0);
-        assertEquals(View.GONE, SnapUpNewActivity.getFloatBtnLayoutStatic().getVisibility());
+        assertEquals(View.GONE, rank.getFloatBtnLayoutStatic().getVisibility());
+    }
+
+    @Test
+    public void aSecondRankScreenLeavesTheFirstsPagesTheirOwnFloatViews() throws Exception {
+        SnapUpListFragment first = start();
+        SnapUpNewActivity firstRank = rank;
+        start();
+        assertSame(firstRank.findViewById(R.id.tv_float_btn_num_total), first.getTotalNumText());
     }
 }

@@ -29,7 +29,7 @@ import com.nortarex.shoppingguide.util.recycler.SpaceItemDecoration;
 
 /**
  * List page for one category. The views it exposes through SnapUpListView go to
- * SnapUpListPresenter, and the floating-button views come from SnapUpNewActivity's static fields.
+ * SnapUpListPresenter, and the floating-button views come from the SnapUpNewActivity hosting it.
  */
 public class SnapUpListFragment extends BaseFragment implements OnRefreshListener,
         com.bigkoo.convenientbanner.listener.a_2, SnapUpListView {
@@ -74,9 +74,8 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
      */
     private int categoryId = -1;
     /**
-     * Only static getters are called through this instance. They return the static fields stored
-     * by the last SnapUpNewActivity.onCreate, not state of this object, and they are null if no
-     * onCreate has run.
+     * The SnapUpNewActivity hosting this page, set in onAttach. Under another host this placeholder
+     * stays, and its getters return null.
      */
     SnapUpNewActivity activity = new SnapUpNewActivity();
 
@@ -178,6 +177,9 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (context instanceof SnapUpNewActivity) {
+            activity = (SnapUpNewActivity) context;
+        }
     }
 
     @Override

@@ -20,54 +20,53 @@ import com.nortarex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.nortarex.shoppingguide.util.PageStatUtil;
 
 /**
- * Host screen for the tabbed pager. It publishes its floating-button views through static fields
- * that SnapUpListFragment reads.
+ * Host screen for the tabbed pager. It hands its floating-button views to the SnapUpListFragment
+ * pages it hosts through the getters below.
  */
 public class SnapUpNewActivity extends BaseActivity implements SnapUpHostView {
 
     // 浮动按钮布局,包含```返回顶部`````和````当前数量,总数量```` 的linearlayout的父布局
-    private static RelativeLayout floatBtnLayout;
+    private RelativeLayout floatBtnLayout;
     // 显示当前总条数的linearlayout
-    private static LinearLayout floatNumLayout;
+    private LinearLayout floatNumLayout;
     // 回到顶部的按钮
-    private static LinearLayout floatToTopLayout;
+    private LinearLayout floatToTopLayout;
     /**
      * 当前数量
      */
-    private static TextView currentNumText;
+    private TextView currentNumText;
     /**
      * 总数量
      */
-    private static TextView totalNumText;
+    private TextView totalNumText;
 
     /**
-     * These static getters return whatever the last onCreate stored, or null before any onCreate
-     * has run.
+     * These getters return what this screen's onCreate stored, or null before it has run.
      */
-    public static RelativeLayout getFloatBtnLayoutStatic() {
+    public RelativeLayout getFloatBtnLayoutStatic() {
         return floatBtnLayout;
     }
 
-    public static LinearLayout getFloatNumLayoutStatic() {
+    public LinearLayout getFloatNumLayoutStatic() {
         return floatNumLayout;
     }
 
-    public static TextView getCurrentNumTextStatic() {
+    public TextView getCurrentNumTextStatic() {
         return currentNumText;
     }
 
-    public static TextView getTotalNumTextStatic() {
+    public TextView getTotalNumTextStatic() {
         return totalNumText;
     }
 
-    public static LinearLayout getFloatToTopLayoutStatic() {
+    public LinearLayout getFloatToTopLayoutStatic() {
         return floatToTopLayout;
     }
 
     /**
      * 自定义的ViewPager模块
      */
-    public static HackyViewPager viewPager;
+    public HackyViewPager viewPager;
     @Bind(R.id.linear_snap_up_back)
     LinearLayout linear_snap_up_back;
     @Bind(R.id.tv_snap_up_new_title)
@@ -162,8 +161,7 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpHostView {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The lookups below run after super.onCreate and store into static fields. A later
-        // instance overwrites them, and an id not found leaves its field null.
+        // The lookups below run after super.onCreate, and an id not found leaves its field null.
         super.onCreate(savedInstanceState);
 
         // Viewpager
