@@ -210,8 +210,6 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
             PageStatUtil.recordPageView(getActivity(), "榜单");
             LogUtil.d("SnapUpListFragment_onVisible---->" + categoryId);
         }
-
-        PageStatUtil.recordPageView(getActivity(), "榜单");
     }
 
     @Override
