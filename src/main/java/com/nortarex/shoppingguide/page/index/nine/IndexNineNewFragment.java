@@ -58,33 +58,31 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     Button btnErrorReload;
     /*================================ Base View ================================*/
 
-    public static SwipeToLoadLayout swipeToLoadLayout;
+    public SwipeToLoadLayout swipeToLoadLayout;
     /**
      * Set in initView from the inflated indicator layout. It is null before then.
      */
     private CustomTabLayout customTabLayout;
     /*================================ 悬浮按钮 ==================================*/
     // Layout
-    private static RelativeLayout floatBtnLayout;//悬浮按钮主布局
+    private RelativeLayout floatBtnLayout;//悬浮按钮主布局
     /**
-     * These float-button views are static and reassigned in every initView. They always refer to
-     * the views of the last instance that ran initView, and the getters below return null before
+     * These float-button views are set in initView, and the getters below return null before
      * that.
      */
-    private static LinearLayout floatBtnNumLayout;//纯数字布局
-    private static LinearLayout floatToTopLayout;//返回顶部
+    private LinearLayout floatBtnNumLayout;//纯数字布局
+    private LinearLayout floatToTopLayout;//返回顶部
     // View
-    private static TextView floatBtnNumCurrent;//当前数字
-    private static TextView floatBtnNumTotal;//总数
+    private TextView floatBtnNumCurrent;//当前数字
+    private TextView floatBtnNumTotal;//总数
     /*================================ 悬浮按钮 ==================================*/
 
     /*================================ 顶部折叠布局 ============================*/
-    public static CoordinatorLayout coordinatorLayout;
+    public CoordinatorLayout coordinatorLayout;
     /**
-     * Static and reassigned in every inflateRootView. A second instance of this fragment
-     * overwrites the views of the first.
+     * Set in createContentView, like swipeToLoadLayout and coordinatorLayout.
      */
-    public static AppBarLayout appBarLayout;
+    public AppBarLayout appBarLayout;
     /**
      * Last offset reported by appBarLayout. It is 0 when fully expanded and negative while
      * collapsed, e.g. -120.
@@ -97,15 +95,15 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     /*================================ Variate ================================*/
 
     /*================================ 悬浮按钮方法 ================================*/
-    public static LinearLayout getFloatBtnNumLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return floatBtnNumLayout;
     }
 
-    public static RelativeLayout getFloatBtnLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return floatBtnLayout;
     }
 
-    public static LinearLayout getFloatToTopLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return floatToTopLayout;
     }
     /*================================ 悬浮按钮方法 ================================*/
@@ -257,7 +255,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Also fills the static swipeToLoadLayout, coordinatorLayout and appBarLayout, which
+        // Also fills swipeToLoadLayout, coordinatorLayout and appBarLayout, which
         // initView and the offset listener rely on.
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         swipeToLoadLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
@@ -268,8 +266,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the fields bound through the @Bind annotations. The static float-button and
-        // layout fields are not cleared here.
+        // Clears the fields bound through the @Bind annotations.
         ButterKnife.unbind(this);
     }
 
