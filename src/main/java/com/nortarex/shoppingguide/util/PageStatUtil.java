@@ -2,7 +2,7 @@ package com.nortarex.shoppingguide.util;
 
 import android.content.Context;
 
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.core.StatAgent;
 
 /**
  * Records a page view with the stats SDK; the context may be null before a page is attached.
@@ -10,6 +10,6 @@ import com.xckj.stat.sdk.b.i;
 public class PageStatUtil {
 
     public static void recordPageView(Context context, String pageName) {
-        i.a(context, "page_view", pageName);
+        StatAgent.onEvent(context, "page_view", pageName);
     }
 }

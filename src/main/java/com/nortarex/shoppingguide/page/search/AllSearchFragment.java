@@ -28,7 +28,7 @@ import com.nortarex.shoppingguide.ui.widget.CleanableEditText;
 import com.nortarex.shoppingguide.ui.widget.dialog.confirm.ConfirmDialogBuilder;
 import com.nortarex.shoppingguide.util.input.ClipboardKeywordReader;
 import com.nortarex.shoppingguide.util.input.KeyboardUtils;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.core.StatAgent;
 
 public class AllSearchFragment extends BaseFragment implements OnRefreshListener,
         com.bigkoo.convenientbanner.listener.a_2, AllSearchView {
@@ -121,7 +121,7 @@ public class AllSearchFragment extends BaseFragment implements OnRefreshListener
     protected void onInvisible() {
         super.onInvisible();
         if (statPageStarted) {
-            i.d();
+            StatAgent.onPageEnd();
         }
         loaded = false;
     }
@@ -209,7 +209,7 @@ public class AllSearchFragment extends BaseFragment implements OnRefreshListener
         checkClipboardKeyword();
         loaded = true;
         //统计
-        i.b(TAG);
+        StatAgent.onPageStart(TAG);
     }
 
     @Override

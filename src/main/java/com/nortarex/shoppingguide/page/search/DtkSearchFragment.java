@@ -24,7 +24,7 @@ import com.nortarex.shoppingguide.page.search.presenter.DtkSearchPresenterImpl;
 import com.nortarex.shoppingguide.ui.fragment.base.BaseFragment;
 import com.nortarex.shoppingguide.ui.widget.CleanableEditText;
 import com.nortarex.shoppingguide.util.input.KeyboardUtils;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.core.StatAgent;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 public class DtkSearchFragment extends BaseFragment implements OnRefreshListener,
@@ -101,7 +101,7 @@ public class DtkSearchFragment extends BaseFragment implements OnRefreshListener
     protected void onInvisible() {
         super.onInvisible();
         if (statPageStarted) {
-            i.d();
+            StatAgent.onPageEnd();
         }
     }
 
@@ -236,7 +236,7 @@ public class DtkSearchFragment extends BaseFragment implements OnRefreshListener
     public void onStart() {
         super.onStart();
         //统计
-        i.b(TAG);
+        StatAgent.onPageStart(TAG);
     }
 
     @Override

@@ -37,7 +37,7 @@ import com.nortarex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.nortarex.shoppingguide.util.PageStatUtil;
 import com.nortarex.shoppingguide.util.log.DensityUtil;
 import com.nortarex.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.core.StatAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -237,7 +237,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     private void onSearchClick() {
         // 统计：首页进入搜索按钮
-        i.a(activity, "linear_click_index_to_search", "index_to_search");
+        StatAgent.onEvent(activity, "linear_click_index_to_search", "index_to_search");
 
         // Closed before leaving, so the popup is not still open when the user returns.
         toggleTodayPop(false);
@@ -248,7 +248,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     private void onFootClick() {
         // 统计：首页进入足迹按钮
-        i.a(activity, "linear_click_index_to_foot", "index_to_foot");
+        StatAgent.onEvent(activity, "linear_click_index_to_foot", "index_to_foot");
 
         toggleTodayPop(false);
         Intent intent = new Intent(getActivity(), BrowseGoodsActivity.class);
@@ -355,7 +355,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         super.onVisible();
 
         // 统计
-        i.b(getClass().getSimpleName() + "_首页");
+        StatAgent.onPageStart(getClass().getSimpleName() + "_首页");
         PageStatUtil.recordPageView(getActivity(), "首页");
         LogUtil.d("IndexTodayNewsFragment_onVisible--START-->tab_today");
         if (null != visibilityListener) {
@@ -372,7 +372,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // Only records the end when the fragment was prepared, pairing with the start recorded in
         // onVisible.
         if (isPrepared) {
-            i.d();
+            StatAgent.onPageEnd();
             LogUtil.d("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
     }
