@@ -32,7 +32,7 @@ import com.nortarex.shoppingguide.util.recycler.SpaceItemDecoration;
  * SnapUpListPresenter, and the floating-button views come from the SnapUpNewActivity hosting it.
  */
 public class SnapUpListFragment extends BaseFragment implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, SnapUpListView {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, SnapUpListView {
 
     /**
      * Presenter
@@ -90,7 +90,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 

@@ -31,7 +31,7 @@ import com.nortarex.shoppingguide.util.input.KeyboardUtils;
 import com.xckj.stat.sdk.core.StatAgent;
 
 public class AllSearchFragment extends BaseFragment implements OnRefreshListener,
-        com.bigkoo.convenientbanner.listener.a_2, AllSearchView {
+        com.bigkoo.convenientbanner.listener.OnItemClickListener, AllSearchView {
 
     private static String TAG = AllSearchFragment.class.getSimpleName();
     @Bind(R.id.linear_left_back)
@@ -161,7 +161,7 @@ public class AllSearchFragment extends BaseFragment implements OnRefreshListener
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
