@@ -42,7 +42,7 @@ public class RankTest extends GuideTestSupport {
         assertEquals("实时榜", ((TextView) rank.findViewById(R.id.tv_snap_up_new_title)).getText().toString());
         assertEquals(4, ((ViewPager) rank.findViewById(R.id.viewpager)).getAdapter().getCount());
         assertEquals(10, first.getRecyclerView().getAdapter().getItemCount());
-        assertEquals("/10", rank.getTotalNumTextStatic().getText().toString());
+        assertEquals("/10", rank.getTotalNumText().getText().toString());
 
         rank.findViewById(R.id.linear_snap_up_back).performClick();
         assertEquals(true, rank.isFinishing());
@@ -72,12 +72,12 @@ public class RankTest extends GuideTestSupport {
         final SnapUpListFragment first = start();
         first.getRecyclerView().scrollToPosition(9);
         await(() -> first.getLayoutManager().findFirstVisibleItemPosition() > 0);
-        assertEquals("10", rank.getCurrentNumTextStatic().getText().toString());
-        assertEquals(View.VISIBLE, rank.getFloatBtnLayoutStatic().getVisibility());
+        assertEquals("10", rank.getCurrentNumText().getText().toString());
+        assertEquals(View.VISIBLE, rank.getFloatBtnLayout().getVisibility());
 
-        rank.getFloatToTopLayoutStatic().performClick();
+        rank.getFloatToTopLayout().performClick();
         await(() -> first.getLayoutManager().findFirstVisibleItemPosition() == 0);
-        assertEquals(View.GONE, rank.getFloatBtnLayoutStatic().getVisibility());
+        assertEquals(View.GONE, rank.getFloatBtnLayout().getVisibility());
     }
 
     @Test

@@ -189,17 +189,17 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
 
     @Override
     public RelativeLayout getFloatBtnLayout() {
-        return activity.getFloatBtnLayoutStatic() ;
+        return activity.getFloatBtnLayout();
     }
 
     @Override
     public TextView getCurrentNumText() {
-        return activity.getCurrentNumTextStatic() ;
+        return activity.getCurrentNumText();
     }
 
     @Override
     public TextView getTotalNumText() {
-        return activity.getTotalNumTextStatic() ;
+        return activity.getTotalNumText();
     }
 
     @Override
@@ -274,12 +274,12 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
 
     @Override
     public LinearLayout getFloatNumLayout() {
-        return activity.getFloatNumLayoutStatic() ;
+        return activity.getFloatNumLayout();
     }
 
     @Override
     public LinearLayout getFloatToTopLayout() {
-        return activity.getFloatToTopLayoutStatic() ;
+        return activity.getFloatToTopLayout();
     }
 
     /**

@@ -43,23 +43,23 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpHostView {
     /**
      * These getters return what this screen's onCreate stored, or null before it has run.
      */
-    public RelativeLayout getFloatBtnLayoutStatic() {
+    public RelativeLayout getFloatBtnLayout() {
         return floatBtnLayout;
     }
 
-    public LinearLayout getFloatNumLayoutStatic() {
+    public LinearLayout getFloatNumLayout() {
         return floatNumLayout;
     }
 
-    public TextView getCurrentNumTextStatic() {
+    public TextView getCurrentNumText() {
         return currentNumText;
     }
 
-    public TextView getTotalNumTextStatic() {
+    public TextView getTotalNumText() {
         return totalNumText;
     }
 
-    public LinearLayout getFloatToTopLayoutStatic() {
+    public LinearLayout getFloatToTopLayout() {
         return floatToTopLayout;
     }
 
