@@ -81,7 +81,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
 
     public static SnapUpListFragment newInstance(int categoryId) {
         Bundle bundle = new Bundle();
-        // putSerializable boxes the int to Integer, and getInt in inflateView reads it back under
+        // putSerializable boxes the int, and getInt in createContentView reads it back under
         // the same "cid" key.
         bundle.putSerializable("cid", categoryId);
         SnapUpListFragment fragment = new SnapUpListFragment();
@@ -96,12 +96,12 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
 
     @Override
     public void onRefresh() {
-        // A reload uses code 70001, while the first load in lazyLoad uses 70004.
+        // A reload uses code 70001, while the first load in loadData uses 70004.
         presenter.loadData(70001);
     }
 
     /**
-     * resumedFlag is static, so it holds whatever the latest G_ or s call wrote, across all
+     * resumedFlag is static, so it holds what the latest onResume or onPause wrote, across all
      * instances.
      */
     @Override
@@ -130,8 +130,8 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     protected void loadData() {
         LogUtil.d("IndexDdqListFragment_lazyLoad--isVisible-->" + isVisible);
 
-        // This does nothing until initRecycler sets isPrepared, so a visibility change before the
-        // views exist is ignored. initRecycler calls lazyLoad again afterwards.
+        // This does nothing until initView sets isPrepared, so a visibility change before the
+        // views exist is ignored. initView calls loadData again afterwards.
         if (isVisible && isPrepared) {
 
             presenter.updatePosition(1);
@@ -145,7 +145,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
                     presenter.loadData(70004);
                 }
             } else {
-                // On later visits only the position is refreshed, from the layout manager's o(),
+                // On later visits only the position is refreshed, from the first visible item,
                 // and no data is reloaded.
                 presenter.updatePosition(layoutManager.findFirstVisibleItemPosition());
             }
@@ -156,11 +156,11 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     @Override
     protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
-        // layoutManager must be set before lazyLoad below, because its else branch reads it.
+        // layoutManager must be set before loadData below, because its else branch reads it.
         layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getContext().getApplicationContext(), 10014, 5));
-        // This is set before lazyLoad so that call can pass the isPrepared check.
+        // This is set before loadData so that call can pass the isPrepared check.
         isPrepared = true;
         loadData();
         // 响应刷新状态
@@ -230,7 +230,7 @@ public class SnapUpListFragment extends BaseFragment implements OnRefreshListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // This fills the @Bind fields from the returned view. They are null before this runs and
-        // again after f unbinds them.
+        // again after onDestroyView unbinds them.
         ButterKnife.bind(this, view);
         return view;
     }

@@ -46,7 +46,7 @@ public interface SnapUpListView {
     Button getErrorReloadButton();
 
     /**
-     * The "cid" value read in inflateView; it is -1 before that runs.
+     * The "cid" value read in createContentView; it is -1 before that runs.
      */
     int getCategoryId();
 

@@ -83,7 +83,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
     private Subscription categorySubscription = Subscriptions.empty();
 
     /**
-     * These are static and reassigned in every inflateLayout, so the static updateTabs and
+     * These are static and reassigned in every createContentView, so the static updateTabs and
      * setCategoryItems always act on the most recently inflated instance.
      */
     static VerticalTabLayout tabLayout;
@@ -152,8 +152,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
     private void loadCategories() {
         linearLoading.setVisibility(View.VISIBLE);
         linearCategoryBase.setVisibility(View.INVISIBLE);
-        // An empty adapter is installed before the request, so onLazyLoad sees a non-null adapter
-        // and does not request again. Later loads come only from the reload button or f_(), and
+        // An empty adapter is installed before the request, so loadData sees a non-null adapter
+        // and does not request again. Only the reload button or onRefresh loads later, and
         // each replaces the adapter.
         List<CategoryLevel2Base> categoryLevel2Bases = new ArrayList<>();
         adapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), categoryLevel2Bases);
@@ -268,8 +268,8 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
     }
 
     private void showErrorView() {
-        // The null check skips this once f() has unbound the views. Category content visibility is
-        // left as it is.
+        // The null check skips this once onDestroyView has unbound the views. Category content
+        // visibility is left as it is.
         if (linearErrorReload != null) {
             linearLoading.setVisibility(View.GONE);
             linearErrorReload.setVisibility(View.VISIBLE);
@@ -402,7 +402,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
         tabLayout = (VerticalTabLayout) rootView.findViewById(R.id.tab_layout_category_level1);
         viewPager = (VerticalViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
         activity = getActivity();
-        // Order matters: the statics must be assigned and isViewCreated set before onLazyLoad,
+        // Order matters: the statics must be assigned and isViewCreated set before loadData,
         // because loadCategories uses viewPager and activity.
         isViewCreated = true;
         loadData();

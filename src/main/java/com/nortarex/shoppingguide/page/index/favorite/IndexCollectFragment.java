@@ -110,7 +110,7 @@ public class IndexCollectFragment extends BaseChildFragment implements CollectVi
     @Bind(R.id.btn_to_login)
     TextView btn_to_login;
     /**
-     * Stays "Title" until initViews sets the real title, and that title is also what PageStatUtil
+     * Stays "Title" until initView sets the real title, and that title is also what PageStatUtil
      * records.
      */
     private String pageTitle = "Title";
@@ -256,7 +256,7 @@ public class IndexCollectFragment extends BaseChildFragment implements CollectVi
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh uses the same code as onVisible. The first load in initViews uses 70002
+        // Pull-to-refresh uses the same code as onVisible. The first load in initView uses 70002
         // instead.
         this.presenter.loadData(70001);
     }
@@ -283,13 +283,13 @@ public class IndexCollectFragment extends BaseChildFragment implements CollectVi
 
     @Override
     protected void initView() {
-        // Set before loadIfVisible, which does nothing unless isPrepared is already true.
+        // Set before loadData, which does nothing unless isPrepared is already true.
         isPrepared = true;
         //初始化下拉刷新控件
         mSwipeToLoadLayout.setOnRefreshListener(this);
         pageTitle = "\u6211\u7684\u6536\u85cf";
         tvGoodsListTitle.setText(pageTitle);
-        // The presenter must be initialised before loadData. It is created in createPresenter and
+        // The presenter must be initialised before loadData. It is created in initPresenter and
         // reads its views through the getters above.
         presenter.init();
         presenter.loadData(70002);
@@ -316,7 +316,7 @@ public class IndexCollectFragment extends BaseChildFragment implements CollectVi
             presenter.loadData(70001);
             LogUtil.i("IndexPersonalFragment-onVisible->");
             checkLogin();
-            // A page view is recorded every time the fragment becomes visible. By now initViews
+            // A page view is recorded every time the fragment becomes visible. By now initView
             // has replaced the default "Title".
             PageStatUtil.recordPageView(getContext(), pageTitle);
         }

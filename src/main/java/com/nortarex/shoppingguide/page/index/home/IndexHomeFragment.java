@@ -44,7 +44,7 @@ import java.util.List;
 
 /**
  * Home tab screen. Most views and the presenter are static, so the static methods and getters can
- * reach them without an instance; each inflateLayout call overwrites them with the newest
+ * reach them without an instance; each createContentView call overwrites them with the newest
  * instance's views.
  */
 public class IndexHomeFragment extends BaseChildFragment implements View.OnClickListener, IndexHomeViews {
@@ -59,7 +59,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     private static LinearLayout layoutTodayPop;
     /**
      * 0 means the popup is closed and 1 means it is open. The deploy click picks open or close
-     * from this, and initTabs resets it to 0.
+     * from this, and initView resets it to 0.
      */
     private static int popState;
 
@@ -94,7 +94,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     @Bind(R.id.linear_tab)
     LinearLayout linearTab;
     /**
-     * Assigned in inflateLayout instead of by binding, so it stays reachable from the static
+     * Assigned in createContentView instead of by binding, so it stays reachable from the static
      * methods.
      */
     public static HackyViewPager viewPager;
@@ -123,7 +123,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     View viewCutLineIndicator;
 
     /**
-     * These static getters return views from the latest inflateLayout, and null before the first
+     * These static getters return views from the last createContentView, and null before the first
      * one.
      */
     public static View getViewCutLine() {
@@ -385,7 +385,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Bound fields are valid from here until ButterKnife.unbind in f().
+        // Bound fields are valid from here until ButterKnife.unbind in onDestroyView().
         ButterKnife.bind(this, view);
         LogUtil.d("IndexTodayNewsFragment_onCreateView---->");
         return view;
@@ -418,7 +418,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     @Override
     protected void initView() {
-        // Uses the static views from inflateLayout, so inflateLayout must run first.
+        // Uses the static views from createContentView, so createContentView must run first.
         tab.addView(LayoutInflater.from(getContext()).inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F);
@@ -518,7 +518,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
 
     @Override
     protected void createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Fills the static view fields from rootView; initTabs and toggleTodayPop depend on these.
+        // Fills the static view fields from rootView; initView and toggleTodayPop depend on these.
         rootView = inflater.inflate(R.layout.fragment_index_home, container, false);
 
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
@@ -578,7 +578,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
      */
     @Override
     public void onClick(View v) {
-        // Only the two title views registered in initTabs are handled; other ids are ignored.
+        // Only the two title views registered in initView are handled; other ids are ignored.
         switch (v.getId()) {
             // 搜索
             case R.id.linear_title_search_bac:

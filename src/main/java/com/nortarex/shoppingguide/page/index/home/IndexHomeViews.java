@@ -13,8 +13,8 @@ import com.nortarex.shoppingguide.ui.widget.MyGridView;
 import com.nortarex.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 
 /**
- * Implemented by IndexHomeFragment. Getters backed by ButterKnife fields return null once f() has
- * unbound them, while the static-backed ones keep returning views.
+ * Implemented by IndexHomeFragment. Getters backed by ButterKnife fields return null after
+ * onDestroyView unbinds them, while the static-backed ones keep returning views.
  */
 public interface IndexHomeViews {
     MyGridView getGridTodayDeploy();

@@ -212,7 +212,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         customTabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         customTabLayout.setTabTextSize(14.0F, 14.0F);
         customTabLayout.setScrollOffset(5);
-        // swipeToLoadLayout is assigned in inflateRootView, which must run before initView.
+        // swipeToLoadLayout is assigned in createContentView, which must run before initView.
         // Refresh starts disabled until the app bar reports an offset of 0 or more.
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setRefreshEnabled(false);
@@ -242,7 +242,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
             }
         });
 
-        // Set before the call below, because loadDataIfNeeded returns without loading while this
+        // Set before the call below, because loadData returns without loading while this
         // flag is false.
         isViewCreated = true;
         loadData();

@@ -109,8 +109,8 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
   LinearLayout linearPersonalAboutUs;
 
   /**
-   * Assigned in initPresenter. initViews calls presenter.initData(), so the presenter must exist
-   * before initViews runs.
+   * Assigned in initPresenter. initView calls presenter.initData(), so the presenter must exist
+   * before initView runs.
    */
   private IndexPersonalPresenter presenter;
 
@@ -194,7 +194,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
   }
 
   /**
-   * Both flags must be true. isPrepared is only set at the end of initViews, so the presenter
+   * Both flags must be true. isPrepared is only set at the end of initView, so the presenter
    * never loads before listeners and initData are in place. Exceptions are logged, and the page
    * stays up without data.
    */
@@ -368,7 +368,7 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
   }
 
   /**
-   * Only views registered in initViews reach this switch. Unknown ids fall to default and do
+   * Only views registered in initView reach this switch. Unknown ids fall to default and do
    * nothing.
    */
   @Override
