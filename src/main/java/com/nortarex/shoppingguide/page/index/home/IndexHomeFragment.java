@@ -226,7 +226,7 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         presenter.setTodayPopAdapter();
         gridTodayDeploy.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The grid position is used as the pager index as it stands.
                 selectPage(position);
                 relativeFloatBtn.setVisibility(View.GONE);
@@ -474,20 +474,20 @@ public class IndexHomeFragment extends BaseChildFragment implements View.OnClick
         // tab_pick 字体颜色
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Index 0 gives the pick tab color_goods_detail_name_lab; any other index gives
                 // color_big_title.
-                if (i == 0) {
+                if (position == 0) {
                     tv_tab_pick.setTextColor(getContext().getResources()
                             .getColor(R.color.color_goods_detail_name_lab));
                 } else {

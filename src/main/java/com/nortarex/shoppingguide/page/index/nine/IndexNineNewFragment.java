@@ -229,8 +229,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements View.OnCl
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout,
-                          int i) {
-                verticalOffset = i;
+                          int offset) {
+                verticalOffset = offset;
                 // 0 means fully expanded. Any negative value, e.g. -40, turns pull-to-refresh off
                 // so the swipe scrolls the bar instead.
                 if (verticalOffset >= 0) {
