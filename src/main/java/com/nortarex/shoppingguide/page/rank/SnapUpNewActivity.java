@@ -182,9 +182,7 @@ public class SnapUpNewActivity extends BaseActivity implements SnapUpHostView {
 
     @Override
     public void initPresenter() {
-        controller = new
-
-                SnapUpNewPresenter(this);
+        controller = new SnapUpNewPresenter(this);
     }
 
     @Override

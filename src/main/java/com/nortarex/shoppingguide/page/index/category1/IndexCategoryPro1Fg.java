@@ -78,7 +78,7 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
     LinearLayout linearErrorReload;
 
 
-    com.nortarex.shoppingguide.model.db.Goods_Search_Hot_New hotSearch;
+    Goods_Search_Hot_New hotSearch;
     // The category request in flight; onDestroyView cancels it.
     private Subscription categorySubscription = Subscriptions.empty();
 
@@ -229,7 +229,6 @@ public class IndexCategoryPro1Fg extends BaseChildFragment implements
                                     categoryLevel2A.setJump_value(dataBean.getJump_value());
                                     categoryLevel2List.add(categoryLevel2A);
                                 }
-                                List<CategoryLevel2> categoryLevel2s = new ArrayList<>();
                                 List<ResponseCategoryPro.DataBean.SubClassBean> subclassList = dataBean.getSub_class();
                                 for (ResponseCategoryPro.DataBean.SubClassBean subclass : subclassList) {
                                     CategoryLevel2 categoryLevel2A = new CategoryLevel2();

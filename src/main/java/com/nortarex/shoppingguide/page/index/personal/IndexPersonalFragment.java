@@ -159,12 +159,9 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
    */
   public static boolean isNotBackKey(int keyCode, KeyEvent event) {
     //false表示按的是返回键。
-    boolean flag = true;
     // Only keyCode is examined. Down and up events of the back key both return false, and every
     // other key returns true.
-    boolean isKeyBack = keyCode == KeyEvent.KEYCODE_BACK;
-    if (isKeyBack) flag = false;
-    return flag;
+    return keyCode != KeyEvent.KEYCODE_BACK;
   }
 
   /**
@@ -183,8 +180,6 @@ public class IndexPersonalFragment extends BaseChildFragment implements View.OnC
   @Override
   public void onResume() {
     super.onResume();
-    if (isViewCreated) {
-    }
     LogUtil.i("IndexPersonalFragment-onResume->");
   }
 
