@@ -65,9 +65,9 @@ public class AllSearchFragment extends BaseFragment implements OnRefreshListener
         }
     }
 
-    public static AllSearchFragment newInstance(String param1) {
+    public static AllSearchFragment newInstance(String categoryTag) {
         Bundle args = new Bundle();
-        args.putString("category_tag", param1);
+        args.putString("category_tag", categoryTag);
         AllSearchFragment fragment = new AllSearchFragment();
         fragment.setArguments(args);
         return fragment;
@@ -233,15 +233,15 @@ public class AllSearchFragment extends BaseFragment implements OnRefreshListener
     }
 
 
-    public void setKeyword(String param1) {
-        if (param1 != null && !param1.equals("") && param1.length() > 0) {
+    public void setKeyword(String keyword) {
+        if (keyword != null && !keyword.equals("") && keyword.length() > 0) {
             Goods_Search_Hot_New keyword_obj = new Goods_Search_Hot_New();
             keyword_obj.setAct(1);
-            keyword_obj.setName(param1);
-            keyword_obj.setDescribe(param1);
-            edtSearchKeyword.setText(param1);
-            tvSearchKeyword.setText(param1);
-            edtSearchKeyword.setSelection(param1.length());
+            keyword_obj.setName(keyword);
+            keyword_obj.setDescribe(keyword);
+            edtSearchKeyword.setText(keyword);
+            tvSearchKeyword.setText(keyword);
+            edtSearchKeyword.setSelection(keyword.length());
             presenter.search(keyword_obj);
         }
     }

@@ -78,9 +78,9 @@ public class DtkSearchFragment extends BaseFragment implements OnRefreshListener
     //是否加载了数据
     private boolean dataLoaded = false;
 
-    public static DtkSearchFragment newInstance(String param1) {
+    public static DtkSearchFragment newInstance(String categoryTag) {
         Bundle args = new Bundle();
-        args.putString("category_tag", param1); //商品分类
+        args.putString("category_tag", categoryTag); //商品分类
         DtkSearchFragment fragment = new DtkSearchFragment();
         fragment.setArguments(args);
         return fragment;
@@ -259,15 +259,15 @@ public class DtkSearchFragment extends BaseFragment implements OnRefreshListener
         super.onPause();
     }
 
-    public void setKeyword(String param1) {
-        if (param1 != null && !param1.equals("") && param1.length() > 0) {
+    public void setKeyword(String keyword) {
+        if (keyword != null && !keyword.equals("") && keyword.length() > 0) {
             Goods_Search_Hot_New keyword_obj = new Goods_Search_Hot_New();
             keyword_obj.setAct(1);
-            keyword_obj.setName(param1);
-            keyword_obj.setDescribe(param1);
-            edtSearchKeyword.setText(param1);
-            tvSearchKeyword.setText(param1);
-            edtSearchKeyword.setSelection(param1.length());
+            keyword_obj.setName(keyword);
+            keyword_obj.setDescribe(keyword);
+            edtSearchKeyword.setText(keyword);
+            tvSearchKeyword.setText(keyword);
+            edtSearchKeyword.setSelection(keyword.length());
             presenter.search(keyword_obj);
         }
     }
